@@ -34,7 +34,9 @@ public class Logger {
     }
 
     public void d(String message, Throwable e) {
-
+        if (logLevel.getCode() <= LogLevel.DEBUG.getCode()) {
+            Log.d(mTag, message, e);
+        }
     }
 
     public void i(String message, Throwable e) {
@@ -88,6 +90,9 @@ public class Logger {
     }
 
     public void d(String message) {
+        if (logLevel.getCode() <= LogLevel.DEBUG.getCode()) {
+            Log.d(mTag, message);
+        }
     }
 
     public static Logger getLogger(Class clazz) {

@@ -1,0 +1,39 @@
+package com.pritalia.helper;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class BaseSharedPreferencesHelper {
+
+    private static SharedPreferences prefs(Context context, String fileName) {
+        return context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
+    }
+
+    public static Boolean getBoolean(Context context, String fileName, String key, Boolean defaultValue) {
+        return prefs(context, fileName).getBoolean(key, defaultValue);
+    }
+
+    public static void putBoolean(Context context, String fileName, String key, Boolean value) {
+        prefs(context, fileName).edit().putBoolean(key, value).apply();
+    }
+
+    public static int getInt(Context context, String fileName, String key, int defaultValue) {
+        return prefs(context, fileName).getInt(key, defaultValue);
+    }
+
+    public static void putInt(Context context, String fileName, String key, int value) {
+        prefs(context, fileName).edit().putInt(key, value).apply();
+    }
+
+    public static String getString(Context context, String fileName, String key, String defaultValue) {
+        return prefs(context, fileName).getString(key, defaultValue);
+    }
+
+    public static void putString(Context context, String fileName, String key, String value) {
+        prefs(context, fileName).edit().putString(key, value).apply();
+    }
+
+    public static void remove(Context context, String fileName, String key) {
+        prefs(context, fileName).edit().remove(key).apply();
+    }
+}
