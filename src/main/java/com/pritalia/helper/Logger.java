@@ -1,9 +1,9 @@
 package com.pritalia.helper;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
-import com.pritalia.Const;
 import com.pritalia.R;
 import com.pritalia.ui.activity.ContainerActivity;
 import com.pritalia.ui.utils.DateUtils;
@@ -20,13 +20,13 @@ public class Logger {
 
     private String mTag = null;
 
-    private static org.slf4j.Logger mLogger;
+    private org.slf4j.Logger mLogger;
 
     private static LogLevel logLevel = LogLevel.DEBUG;
 
     /**
-     * Every instance overwrites the shared static slf4j logger, so papertrail() writes under the
-     * class of the most recently created Logger.
+     * Each instance keeps its own slf4j logger, so papertrail() writes under the class that it
+     * was made for.
      */
     private Logger(Class clazz, String tag) {
         mLogger = LoggerFactory.getLogger(clazz);
@@ -120,9 +120,8 @@ public class Logger {
     }
 
     private void logToFile(Context context, String message, String pc) {
-        // This compares a fixed literal with the PROD build type's name, so the result depends on
-        // that enum's toString and not on the build that is running.
-        if (!"release".equals(Const.BuildType.PROD.toString())) {
+        // The running build writes the log file only when it is debuggable, not a release build.
+        if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             String path = "logfile_" + context.getString(R.string.app_scheme) + ".txt";
             String text = message;
             // A new formatter is created on each call, so it is never shared between threads.

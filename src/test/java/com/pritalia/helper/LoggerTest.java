@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
 import com.pritalia.ui.activity.ContainerActivity;
@@ -53,6 +54,7 @@ public class LoggerTest {
         // slf4j-android logs DEBUG only for tags set loggable, as "setprop log.tag.<tag> DEBUG" does on a device.
         ShadowLog.setLoggable("c*.p*.h*.LoggerTest", Log.DEBUG);
         UBSharedPreferencesHelper.putBoolean(ContainerActivity.POLESTAR_DEBUG, true);
+        app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         Logger logger = Logger.getLogger(LoggerTest.class);
         logger.papertrail(app, "first", "pc1");
         logger.papertrail(app, "second");

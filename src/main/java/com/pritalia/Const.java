@@ -1,8 +1,0 @@
-package com.pritalia;
-
-public class Const {
-
-    public enum BuildType {
-        PROD
-    }
-}
