@@ -123,11 +123,10 @@ public class Logger {
         // The running build writes the log file only when it is debuggable, not a release build.
         if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             String path = "logfile_" + context.getString(R.string.app_scheme) + ".txt";
-            String text = message;
             // A new formatter is created on each call, so it is never shared between threads.
-            SimpleDateFormat formatte = new SimpleDateFormat("dd/MM HH:mm:ss", Locale.getDefault());
-            String dateFormatted = DateUtils.getReadableTime(System.currentTimeMillis(), formatte);
-            FileUtils.writeTextToFile(context, "[" + dateFormatted + " / " + pc + "] " + text + "\n", path);
+            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM HH:mm:ss", Locale.getDefault());
+            String dateFormatted = DateUtils.getReadableTime(System.currentTimeMillis(), formatter);
+            FileUtils.writeTextToFile(context, "[" + dateFormatted + " / " + pc + "] " + message + "\n", path);
         }
     }
 
