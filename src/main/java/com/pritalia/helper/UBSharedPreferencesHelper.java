@@ -161,7 +161,7 @@ public class UBSharedPreferencesHelper extends BaseSharedPreferencesHelper {
     }
 
     public static String getLanguages() {
-        return getString("languages", null);
+        return getString(LANGUAGES, null);
     }
 
     public static void setLanguages(String value) {
@@ -229,8 +229,7 @@ public class UBSharedPreferencesHelper extends BaseSharedPreferencesHelper {
             Gson gson = new Gson();
             String json = getString(CONFIG_KEY, null);
             // Gson returns null for null JSON, so a missing key gives null without throwing.
-            ConfigurationData config = gson.fromJson(json, ConfigurationData.class);
-            return config;
+            return gson.fromJson(json, ConfigurationData.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             return null;
@@ -246,8 +245,7 @@ public class UBSharedPreferencesHelper extends BaseSharedPreferencesHelper {
         try {
             Gson gson = new Gson();
             String json = getString(CONFIG_LP, null);
-            CenterLoyaltyConfig config = gson.fromJson(json, CenterLoyaltyConfig.class);
-            return config;
+            return gson.fromJson(json, CenterLoyaltyConfig.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             return null;
@@ -263,8 +261,7 @@ public class UBSharedPreferencesHelper extends BaseSharedPreferencesHelper {
         try {
             Gson gson = new Gson();
             String json = getString(INFOS_KEY, null);
-            CenterInfo infos = gson.fromJson(json, CenterInfo.class);
-            return infos;
+            return gson.fromJson(json, CenterInfo.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             return null;
@@ -277,9 +274,9 @@ public class UBSharedPreferencesHelper extends BaseSharedPreferencesHelper {
 
     public static String getAccessToken() {
         try {
-            // This reads a different preference file (mode 0, private) from the one used by the
-            // other accessors here.
-            SharedPreferences sharedPreferences = URApplication.Companion.getInstance().getSharedPreferences("com.pritalia.fidelite.SHARED_PREF", 0);
+            // This reads a different preference file (private) from the one used by the other
+            // accessors here.
+            SharedPreferences sharedPreferences = URApplication.Companion.getInstance().getSharedPreferences("com.pritalia.fidelite.SHARED_PREF", Context.MODE_PRIVATE);
             // Returns "" when the key is absent, and null only if the read throws.
             return sharedPreferences.getString("com.pritalia.fidelite.SHARED_PREF_AUTHORIZATION", "");
 
@@ -293,8 +290,7 @@ public class UBSharedPreferencesHelper extends BaseSharedPreferencesHelper {
         try {
             Gson gson = new Gson();
             String json = getString(LEXICAL_KEY, null);
-            CenterLexical lexicalCentre = gson.fromJson(json, CenterLexical.class);
-            return lexicalCentre;
+            return gson.fromJson(json, CenterLexical.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             return null;
