@@ -31,7 +31,7 @@ public class UBSharedPreferencesHelper extends BaseSharedPreferencesHelper {
     private static final Logger LOGGER = Logger.getLogger(UBSharedPreferencesHelper.class);
     private static final String TAG = UBSharedPreferencesHelper.class.getSimpleName();
 
-    private static final String APP_NAME = "com.pritalia.forumdeshalles";
+    private static final String PREF_FILE_NAME = "com.pritalia.forumdeshalles";
     private static final String LANGUAGES = "languages";
     private static final String CONFIG_LP = "config_lp";
     private static final String CONFIG_KEY = "config_5.82.0";
@@ -301,32 +301,32 @@ public class UBSharedPreferencesHelper extends BaseSharedPreferencesHelper {
         putString(LEXICAL_KEY, value);
     }
 
-    public static Boolean getBoolean(String paramString, Boolean defaultValue) {
-        return BaseSharedPreferencesHelper.getBoolean(URApplication.Companion.getInstance(), APP_NAME, paramString, defaultValue);
+    public static Boolean getBoolean(String key, Boolean defaultValue) {
+        return BaseSharedPreferencesHelper.getBoolean(URApplication.Companion.getInstance(), PREF_FILE_NAME, key, defaultValue);
     }
 
     public static void putBoolean(String key, Boolean value) {
-        BaseSharedPreferencesHelper.putBoolean(URApplication.Companion.getInstance(), APP_NAME, key, value);
+        BaseSharedPreferencesHelper.putBoolean(URApplication.Companion.getInstance(), PREF_FILE_NAME, key, value);
     }
 
     public static int getInt(String key, int defaultValue) {
-        return BaseSharedPreferencesHelper.getInt(URApplication.Companion.getInstance(), APP_NAME, key, defaultValue);
+        return BaseSharedPreferencesHelper.getInt(URApplication.Companion.getInstance(), PREF_FILE_NAME, key, defaultValue);
     }
 
     public static void putInt(String key, int value) {
-        BaseSharedPreferencesHelper.putInt(URApplication.Companion.getInstance(), APP_NAME, key, value);
+        BaseSharedPreferencesHelper.putInt(URApplication.Companion.getInstance(), PREF_FILE_NAME, key, value);
     }
 
-    public static String getString(String key, String value) {
-        return BaseSharedPreferencesHelper.getString(URApplication.Companion.getInstance(), APP_NAME, key, value);
+    public static String getString(String key, String defaultValue) {
+        return BaseSharedPreferencesHelper.getString(URApplication.Companion.getInstance(), PREF_FILE_NAME, key, defaultValue);
     }
 
     public static void putString(String key, String value) {
-        BaseSharedPreferencesHelper.putString(URApplication.Companion.getInstance(), APP_NAME, key, value);
+        BaseSharedPreferencesHelper.putString(URApplication.Companion.getInstance(), PREF_FILE_NAME, key, value);
     }
 
     public static void remove(String key) {
-        BaseSharedPreferencesHelper.remove(URApplication.Companion.getInstance(), APP_NAME, key);
+        BaseSharedPreferencesHelper.remove(URApplication.Companion.getInstance(), PREF_FILE_NAME, key);
     }
 
     public static boolean isOfferBurned(String offerId) {
